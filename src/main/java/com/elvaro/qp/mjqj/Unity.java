@@ -108,11 +108,11 @@ public class Unity {
                 boolean isWeixinAvilible = ShareUtil.isWeixinAvilible(MainActivity.activity);
                 return String.valueOf(isWeixinAvilible);
             case MethodNameFromUnity.IS_DEBUG:
-                // Both this branch and IS_AUTO_LOGIN below return fixed text, "0" and "1", without
-                // reading PublicConfig.
-                return String.valueOf(0);
+                // Both this branch and IS_AUTO_LOGIN below answer from PublicConfig, "1" for true
+                // and "0" for false.
+                return String.valueOf(PublicConfig.IS_DEBUG ? 1 : 0);
             case MethodNameFromUnity.IS_AUTO_LOGIN:
-                return String.valueOf(1);
+                return String.valueOf(PublicConfig.ALLOW_AUTO_LOGIN ? 1 : 0);
             case MethodNameFromUnity.YSDK_AntiAddictGameStart:
                 YsdkUtil.YSDK_AntiAddictGameStart();
                 break;

@@ -31,7 +31,7 @@ public interface MethodNameFromUnity {
 
     /**
      * The string actually sent is IS_ALLOW_AUTOLOGIN, not the field name, and receiveUnity answers
-     * it with a fixed "1".
+     * it from PublicConfig.ALLOW_AUTO_LOGIN.
      */
     String IS_AUTO_LOGIN = "IS_ALLOW_AUTOLOGIN";
     String IS_DEBUG = "IS_DEBUG";

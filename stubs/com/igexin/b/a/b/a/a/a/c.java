@@ -1,0 +1,16 @@
+/*
+ * Stand-in for a declaration of the Getui push SDK, which is not served here: only what
+ * src/main/java/com/igexin/b/a/b/a/a/i.java needs to compile. No job reaches it.
+ */
+package com.igexin.b.a.b.a.a.a;
+
+import com.igexin.b.a.b.a.a.m;
+
+public interface c {
+
+    void a(m message);
+
+    void a(com.igexin.b.a.b.e connection);
+
+    void a(Exception ex);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a listener of the RePluginSdk plug-in SDK (see RePluginSdk.java).
+ */
+package com.ymnsdk.replugin.listener;
+
+public interface PreloadListener {
+
+    void preloadSuccess();
+
+    void preloadFail(String msg);
+}
