@@ -102,8 +102,8 @@ public class VoiceMgr {
         if (player != null) {
             if (player.isPlaying()) {
                 player.stop();
-                player.release();
             }
+            player.release();
             player = null;
         }
 
@@ -133,8 +133,11 @@ public class VoiceMgr {
     public void decoderBase64File(String base64Data, String absolutePath) throws Exception {
         byte[] bt = Base64.decode(base64Data, Base64.DEFAULT);
         OutputStream out = new FileOutputStream(absolutePath);
-        out.write(bt);
-        out.close();
+        try {
+            out.write(bt);
+        } finally {
+            out.close();
+        }
     }
 
     /**

@@ -3,14 +3,17 @@ package com.elvaro.qp.mjqj.instances;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.elvaro.qp.mjqj.GameHarness;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -56,5 +59,12 @@ public class VoiceMgrTest extends GameHarness {
         assertTrue(written[0].getName(), written[0].getName().matches("voice_\\d+\\.mp3"));
         assertEquals("[4, 5]", Arrays.toString(Files.readAllBytes(written[0].toPath())));
         assertTrue(created[0].isPlaying());
+
+        // The clip finishes; the next one must free its player.
+        MediaPlayer finished = created[0];
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(finished.isPlaying());
+        send("PLAY_BINARY_VOICE", Base64.encodeToString(new byte[] {6}, Base64.DEFAULT));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
     }
 }
