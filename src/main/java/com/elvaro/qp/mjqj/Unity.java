@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -53,9 +54,6 @@ public class Unity {
         JSONObject jo = new JSONObject(message);
         String type = jo.optString("type");
         String param = jo.optString("param");
-        // Branches that only trigger work break out and return this empty string, while query
-        // branches return early with their own value.
-        String ret = "";
 
         // A String switch compares with equals, so matching is case-sensitive, and optString never
         // yields null here, so the switch cannot throw on a null type.
@@ -83,8 +81,7 @@ public class Unity {
                     // Reads the versionName of the app's own package. A NameNotFoundException is
                     // only printed, and the branch then returns "".
                     PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-                    String version = packInfo.versionName;
-                    return version;
+                    return packInfo.versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -105,8 +102,7 @@ public class Unity {
                 break;
             case MethodNameFromUnity.isWeixinAvilible:
                 // The boolean comes back as the text "true" or "false".
-                boolean isWeixinAvilible = ShareUtil.isWeixinAvilible(MainActivity.activity);
-                return String.valueOf(isWeixinAvilible);
+                return String.valueOf(ShareUtil.isWeixinAvilible(MainActivity.activity));
             case MethodNameFromUnity.IS_DEBUG:
                 // Both this branch and IS_AUTO_LOGIN below answer from PublicConfig, "1" for true
                 // and "0" for false.
@@ -127,7 +123,7 @@ public class Unity {
                 // Opens the system app-details screen for this package, then shows a long toast
                 // telling the user to grant permissions in its permissions section.
                 Intent mIntent = new Intent();
-                mIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 mIntent.setData(Uri.parse("package:" + MainActivity.activity.getPackageName()));
                 MainActivity.activity.startActivity(mIntent);
                 Toast.makeText(MainActivity.activity.getApplicationContext(), "请在\"应用详情\"中的\"权限\"设置中授予相应的权限 ", Toast.LENGTH_LONG).show();
@@ -211,34 +207,29 @@ public class Unity {
                 }
                 break;
             case MethodNameFromUnity.CUSTOM_PUSH_BIND:
-                // jo.optString("param") is the same value as param, forwarded as a plain string.
-                // The BUGLY, SHUSHU_LOGIN and SHUSHU_DELCOMMONEVENT branches do the same.
-                Log.i(TAG, "ymn : 绑定个推alias：" + jo.optString("param"));
-                YmnSdk.callFunction("push_bind_alias", jo.optString("param"));
+                Log.i(TAG, "ymn : 绑定个推alias：" + param);
+                YmnSdk.callFunction("push_bind_alias", param);
                 break;
             case MethodNameFromUnity.BUGLY:
-                YmnSdk.callFunction("bugly_setuserid", jo.optString("param"));
+                YmnSdk.callFunction("bugly_setuserid", param);
                 break;
             case MethodNameFromUnity.SHUSHU_INIT:
                 // A missing appId or serverUrl is sent as an empty string. The LinkedHashMap keeps
                 // appId before serverUrl.
                 JSONObject sdata = new JSONObject(param);
-                String sAppId = sdata.optString("appId");
-                String sserverUrl = sdata.optString("serverUrl");
                 LinkedHashMap<String, String> jsonMap = new LinkedHashMap<String, String>();
-                jsonMap.put("appId", sAppId);
-                jsonMap.put("serverUrl", sserverUrl);
+                jsonMap.put("appId", sdata.optString("appId"));
+                jsonMap.put("serverUrl", sdata.optString("serverUrl"));
                 YmnSdk.callFunction("shu_init", jsonMap);
                 break;
             case MethodNameFromUnity.SHUSHU_LOGIN:
-                YmnSdk.callFunction("shu_setAccountId", jo.optString("param"));
+                YmnSdk.callFunction("shu_setAccountId", param);
                 break;
             case MethodNameFromUnity.SHUSHU_LOGINOUT:
                 YmnSdk.callFunction("shu_cleanAccountId");
                 break;
             case MethodNameFromUnity.SHUSHU_TRACEEVENT:
-                String param2 = jo.optString("param");
-                JSONObject paramData = new JSONObject(param2);
+                JSONObject paramData = new JSONObject(param);
                 // Splits a flat JSON object: event_name goes to the top-level map, and every other
                 // key goes into event_info as a string. Example: {"event_name":"win","score":3}
                 // yields {event_name=win, event_info={score=3}}, with 3 turned into "3" by
@@ -268,22 +259,21 @@ public class Unity {
                 Iterator<String> keys = sData.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    String sValue = sData.optString(key);
-                    sMap.put(key, sValue);
+                    sMap.put(key, sData.optString(key));
                 }
                 YmnSdk.callFunction("shu_setSuperProperties", sMap);
                 break;
             case MethodNameFromUnity.SHUSHU_DELCOMMONEVENT:
-                YmnSdk.callFunction("shu_unsetSuperProperties", jo.optString("param"));
+                YmnSdk.callFunction("shu_unsetSuperProperties", param);
                 break;
             case MethodNameFromUnity.SHUSHU_ENABLEAUTOTRACK:
                 YmnSdk.callFunction("shu_enableAutoTrack");
                 break;
             case MethodNameFromUnity.UI_GRAY:
-                // Stores param under the key switch in the UIGRAY_ANDROID preferences file, where
-                // mode 0 is MODE_PRIVATE. commit writes synchronously on the calling thread.
-                SharedPreferences.Editor mEditor = MainActivity.activity.getApplication().getSharedPreferences("UIGRAY_ANDROID", 0).edit();
-                mEditor.putString("switch", jo.optString("param"));
+                // Stores param under the key switch in the private UIGRAY_ANDROID preferences file.
+                // commit writes synchronously on the calling thread.
+                SharedPreferences.Editor mEditor = MainActivity.activity.getApplication().getSharedPreferences("UIGRAY_ANDROID", Context.MODE_PRIVATE).edit();
+                mEditor.putString("switch", param);
                 mEditor.commit();
                 break;
             case MethodNameFromUnity.START_RECORD_VOICE:
@@ -295,8 +285,7 @@ public class Unity {
                 VoiceMgr.getInstance().stopRecord();
                 break;
             case MethodNameFromUnity.PLAY_BINARY_VOICE:
-                String dataStr = jo.optString("param");
-                VoiceMgr.getInstance().playVoice(dataStr);
+                VoiceMgr.getInstance().playVoice(param);
                 break;
             case MethodNameFromUnity.SelectImage:
                 Log.d("unity", "打开相册");
@@ -317,7 +306,9 @@ public class Unity {
             default: //do nothing
                 break;
         }
-        return ret;
+        // Branches that only trigger work break out and return this empty string, while query
+        // branches return early with their own value.
+        return "";
     }
 
     /**
