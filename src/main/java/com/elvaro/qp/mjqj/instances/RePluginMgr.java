@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.elvaro.qp.mjqj.Unity;
+import com.elvaro.qp.mjqj.consts.SendType;
 import com.elvaro.qp.mjqj.utils.ChannelUtil;
 import com.ymnsdk.replugin.RePluginSdk;
 import com.ymnsdk.replugin.listener.AllowStartPluginListener;
@@ -330,9 +331,9 @@ public class RePluginMgr {
             result.put("cmd", cmd);
             result.put("pluginId", pluginId);
             result.put("msg", msg);
-            Unity.sendUnity("CallPluginBack", result.toString());
-        } catch (Exception px) {
-            px.printStackTrace();
+            Unity.sendUnity(SendType.CallPluginCallBack, result.toString());
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.elvaro.qp.mjqj.Unity;
+import com.elvaro.qp.mjqj.consts.SendType;
 import com.unity3d.player.MainActivity;
 
 import java.io.File;
@@ -236,7 +237,7 @@ public class VoiceMgr {
             filePath = "";
             Log.i(TAG, "stop record failed!" + e.getMessage());
             // An empty string on "OnVoiceBase64" is the failure signal for Unity.
-            Unity.sendUnity("OnVoiceBase64", "");
+            Unity.sendUnity(SendType.OnVoiceBase64, "");
         }
     }
 
@@ -250,19 +251,19 @@ public class VoiceMgr {
                 obj.put("data", base64);
                 //核心只接受秒，所以除以1000
                 obj.put("duration", Math.ceil(duration / 1000.0));
-                Unity.sendUnity("OnVoiceBase64", obj.toString());
+                Unity.sendUnity(SendType.OnVoiceBase64, obj.toString());
                 // The recording is deleted after sending and on every failure path, so no rec_
                 // file outlives conversion.
                 file.delete();
             } catch (JSONException e) {
                 Log.i(TAG, "convertFile failed " + e.getMessage());
                 file.delete();
-                Unity.sendUnity("OnVoiceBase64", "");
+                Unity.sendUnity(SendType.OnVoiceBase64, "");
             }
         } catch (Exception ex) {
             Log.i(TAG, "decode failed " + ex.getMessage());
             file.delete();
-            Unity.sendUnity("OnVoiceBase64", "");
+            Unity.sendUnity(SendType.OnVoiceBase64, "");
         }
     }
 }
