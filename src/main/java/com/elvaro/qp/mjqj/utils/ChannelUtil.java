@@ -87,8 +87,7 @@ public class ChannelUtil {
 
     public static String GetBuglyModelName()
     {
-         String modelName = Build.MODEL;
-         return modelName;
+        return Build.MODEL;
     }
 
 

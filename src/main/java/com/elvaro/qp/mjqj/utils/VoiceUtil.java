@@ -3,5 +3,5 @@ package com.elvaro.qp.mjqj.utils;
 /**
  * This class has no members; it adds nothing beyond Object.
  */
-public class VoiceUtil extends Object  {
+public class VoiceUtil {
 }
